@@ -36,7 +36,7 @@ public class DrinkStaminaTask extends Task {
         } else if (Movement.getRunEnergy() > 15 && Movement.isStaminaBoosted()) {
             return false;
         }
-        Item stamina = Inventory.getFirst(x -> x.getName().contains(strings[2]));
+        Item stamina = Inventory.getFirst(x -> x.getName().contains(strings[1]));
         if (stamina == null) {
             return false;
         }

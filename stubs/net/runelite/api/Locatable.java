@@ -1,0 +1,9 @@
+// Stand-in for the game client's API (stubs/): the client and the game can't be had here.
+package net.runelite.api;
+
+import net.runelite.api.coords.WorldPoint;
+
+public interface Locatable
+{
+	WorldPoint getWorldLocation();
+}
