@@ -113,7 +113,7 @@ public class AttackTask extends Task {
         }
         this.plugin.setTask(this.plugin.getSkipsLeft());
         Item item = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-        if (AttackTask.isNotNull(item) && AttackTask.notEqual(item.getId(), this.plugin.getWeaponId())) {
+        if (AttackTask.isNotNull(item) && AttackTask.notEqual(item.getId(), this.plugin.getWeaponId()) && AttackTask.isTrue(Inventory.contains(new int[]{this.plugin.getWeaponId()}) ? 1 : 0)) {
             System.out.println("" + this.plugin.getWeaponId());
             Inventory.getFirst(new int[]{this.plugin.getWeaponId()}).interact(strings[ints[10]]);
             this.plugin.setReset(AttackTask.ints[0] != 0);

@@ -40,7 +40,7 @@ public class KillingBlowTask extends Task
         if (this.isNull(maxHealth) || !this.isNonNegative(healthRatio) || this.isAtMost(healthScale, 0)) {
             return ints[3];
         }
-        return (int)((float)(maxHealth * healthRatio / healthScale) + 0.5f);
+        return (int)((float)(maxHealth * healthRatio) / healthScale + 0.5f);
     }
 
     private static boolean isNonNegative(int n) {  return n >= 0;  }

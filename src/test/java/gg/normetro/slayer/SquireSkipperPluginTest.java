@@ -223,6 +223,9 @@ class SquireSkipperPluginTest
 		client.localPlayer.location = MINOTAUR_SPOT;
 		client.npcs.add(new NPC(2481, "Minotaur", MINOTAUR_SPOT));
 		client.equipment.put(EquipmentInventorySlot.WEAPON, new Item(4151, "Abyssal whip"));
+		tick();
+		assertTrue(did("interact Minotaur"));
+
 		client.inventory.add(new Item(1277, "Bronze sword", "Drop", null));
 		tick();
 		assertTrue(did("interact Bronze sword"));
