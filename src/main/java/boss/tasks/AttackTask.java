@@ -111,7 +111,7 @@ public class AttackTask extends Task {
             }
             return AttackTask.ints[1] != 0;
         }
-        this.plugin.setTask(this.plugin.getSkipsLeft());
+        this.plugin.setFightStreak(this.plugin.getSkipsLeft());
         Item item = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
         if (AttackTask.isNotNull(item) && AttackTask.notEqual(item.getId(), this.plugin.getWeaponId()) && AttackTask.isTrue(Inventory.contains(new int[]{this.plugin.getWeaponId()}) ? 1 : 0)) {
             System.out.println("" + this.plugin.getWeaponId());

@@ -128,7 +128,7 @@ public class SquireSkipperPlugin extends Plugin
 		}
 	}
 
-	public void setTask(int streak)
+	public void setFightStreak(int streak)
 	{
 		fightStreak = streak;
 	}

@@ -330,7 +330,7 @@ class SquireSkipperPluginTest
 		plugin.setSkipsLeft(5);
 		assertEquals(0, plugin.getSkipCount());
 
-		plugin.setTask(5);
+		plugin.setFightStreak(5);
 		plugin.setSkipsLeft(5);
 		assertEquals(SkipperState.LIZARDS, plugin.getTask());
 		plugin.setSkipsLeft(6);
