@@ -83,11 +83,11 @@ public class AttackTask extends Task {
             // Use every gear item in the inventory that offers one of the two equip actions
             state.getGearIds().forEach(id -> {
                 if (AttackTask.isTrue(Inventory.contains(new int[]{id}) ? 1 : 0)) {
-                    Item first = Inventory.getFirst(new int[]{id});
-                    if (AttackTask.isZero(first.hasAction(strings[ints[12]]) ? 1 : 0) && !AttackTask.isTrue(first.hasAction(strings[ints[13]]) ? 1 : 0)) {
+                    Item gear = Inventory.getFirst(new int[]{id});
+                    if (AttackTask.isZero(gear.hasAction(strings[ints[12]]) ? 1 : 0) && !AttackTask.isTrue(gear.hasAction(strings[ints[13]]) ? 1 : 0)) {
                         return;
                     }
-                    first.interact(strings[ints[14]], strings[ints[15]]);
+                    gear.interact(strings[ints[14]], strings[ints[15]]);
                 }
             });
             return AttackTask.ints[1] != 0;
@@ -112,8 +112,8 @@ public class AttackTask extends Task {
             return AttackTask.ints[1] != 0;
         }
         this.plugin.setFightStreak(this.plugin.getSkipsLeft());
-        Item item = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-        if (AttackTask.isNotNull(item) && AttackTask.notEqual(item.getId(), this.plugin.getWeaponId()) && AttackTask.isTrue(Inventory.contains(new int[]{this.plugin.getWeaponId()}) ? 1 : 0)) {
+        Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        if (AttackTask.isNotNull(weapon) && AttackTask.notEqual(weapon.getId(), this.plugin.getWeaponId()) && AttackTask.isTrue(Inventory.contains(new int[]{this.plugin.getWeaponId()}) ? 1 : 0)) {
             System.out.println("" + this.plugin.getWeaponId());
             Inventory.getFirst(new int[]{this.plugin.getWeaponId()}).interact(strings[ints[10]]);
             this.plugin.setReset(AttackTask.ints[0] != 0);
@@ -131,12 +131,12 @@ public class AttackTask extends Task {
     }
 
     // Base64 text decrypted with DES, the key being the first 8 bytes of the key string's digest
-    private static String decryptDesKeyed(String string, String string2) {
+    private static String decryptDesKeyed(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), ints[10]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[10]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(AttackTask.ints[2], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -144,12 +144,12 @@ public class AttackTask extends Task {
     }
 
     // Base64 text decrypted with the full digest of the key string as key
-    private static String decryptDesBlank(String string, String string2) {
+    private static String decryptDesBlank(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(AttackTask.ints[2], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -165,19 +165,19 @@ public class AttackTask extends Task {
     }
 
     // Base64 text XORed character by character with the repeating key
-    private static String decodeXor(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] cArray = string2.toCharArray();
-        int n = ints[0];
-        char[] cArray2 = string.toCharArray();
-        int n2 = cArray2.length;
-        int n3 = ints[0];
-        while (AttackTask.isLessThan(n3, n2)) {
-            char c = cArray2[n3];
-            stringBuilder.append((char) (c ^ cArray[n % cArray.length]));
-            ++n;
-            ++n3;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = ints[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int i = ints[0];
+        while (AttackTask.isLessThan(i, length)) {
+            char c = chars[i];
+            stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++i;
         }
         return String.valueOf(stringBuilder);
     }
