@@ -99,12 +99,12 @@ public class NewTaskTask extends Task
         return ints[0] > 0;
     }
 
-    private static String decryptDes(String secretKey, String password) {
+    private static String decryptDes(String encrypted, String secretKey) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), ints[7]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), ints[7]), "DES");
             Cipher cypher = Cipher.getInstance("DES");
             cypher.init(ints[2], secretKeySpec);
-            return new String(cypher.doFinal(Base64.getDecoder().decode(secretKey.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cypher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
