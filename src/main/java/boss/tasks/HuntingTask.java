@@ -43,10 +43,10 @@ public class HuntingTask extends Task {
                                             .digest(password.getBytes(StandardCharsets.UTF_8)),
                                     constants[8]),
                             "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return new String(
-                    instance.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))),
+                    cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,8 +57,7 @@ public class HuntingTask extends Task {
 
     @Override
     public boolean run() {
-        final boolean huntTaskEnabled = config.huntTask();
-        if (isZero(huntTaskEnabled ? 1 : 0))
+        if (isZero(config.huntTask() ? 1 : 0))
             return constants[0] != 0;
 
         if (isNotNull(plugin.getCurrentTask()) && isNotZero(matchesHuntTask(plugin.getCurrentTask().getName()) ? 1 : 0)) {
@@ -68,8 +67,7 @@ public class HuntingTask extends Task {
         } else if (isNotZero(plugin.hasTask() ? 1 : 0))
             return constants[0] != 0;
 
-        final boolean running = plugin.isRunning();
-        if (isZero(running ? 1 : 0))
+        if (isZero(plugin.isRunning() ? 1 : 0))
             return constants[0] != 0;
 
         final TaskMaster taskMaster = config.taskMaster();
@@ -94,10 +92,10 @@ public class HuntingTask extends Task {
                             MessageDigest.getInstance("")
                                     .digest(password.getBytes(StandardCharsets.UTF_8)),
                             "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return new String(
-                    instance.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))),
+                    cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,8 +156,7 @@ public class HuntingTask extends Task {
         int i = constants[0];
         final char[] keyChars = k.toCharArray();
         for (char c : b64Decoded.toCharArray()) {
-            final char k2 = keyChars[i++ % keyChars.length];
-            sb.append((char) (c ^ k2));
+            sb.append((char) (c ^ keyChars[i++ % keyChars.length]));
         }
         return String.valueOf(sb);
     }
