@@ -89,10 +89,10 @@ public class SkipperOverlay extends OverlayPanel
 		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder builder = new StringBuilder();
 		final char[] keyChars = key.toCharArray();
-		int keyIndex = gg.normetro.slayer.overlay.SkipperOverlay.constants[0];
+		int keyIndex = constants[0];
 		final char[] chars = encoded.toCharArray();
 		final int length = chars.length;
-		int i = gg.normetro.slayer.overlay.SkipperOverlay.constants[0];
+		int i = constants[0];
 		while (lessThan(i, length))
 		{
 			final char ch = chars[i];
@@ -107,7 +107,7 @@ public class SkipperOverlay extends OverlayPanel
 		try {
 			final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			final Cipher cipher = Cipher.getInstance("");
-			cipher.init(gg.normetro.slayer.overlay.SkipperOverlay.constants[2], keySpec);
+			cipher.init(constants[2], keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
@@ -118,9 +118,9 @@ public class SkipperOverlay extends OverlayPanel
 
 	private static String decryptDes(final String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), gg.normetro.slayer.overlay.SkipperOverlay.constants[8]), "DES");
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
 			final Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(gg.normetro.slayer.overlay.SkipperOverlay.constants[2], secretKeySpec);
+			cipher.init(constants[2], secretKeySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
