@@ -74,13 +74,13 @@ public class KillingBlowTask extends Task
         if (this.isNotSame(this.plugin.getTask(), SkipperState.LIZARDS)) {
             return ints[0] > 0;
         }
-        List<NPC> list = NPCs.getAll(npc -> this.isSame(npc.getInteracting(), Players.getLocal()) && npc.hasAction(new String[]{strings[ints[0]]}) && this.isAtMost(npc.getWorldLocation().distanceTo(Players.getLocal()), ints[4]));
+        List<NPC> attackers = NPCs.getAll(npc -> this.isSame(npc.getInteracting(), Players.getLocal()) && npc.hasAction(new String[]{strings[ints[0]]}) && this.isAtMost(npc.getWorldLocation().distanceTo(Players.getLocal()), ints[4]));
         Item item = Inventory.getFirst(new int[]{ints[2]});
-        if (this.isFalse(list.isEmpty() ? 1 : 0)) {
-            Iterator<NPC> iterator = list.iterator();
+        if (this.isFalse(attackers.isEmpty() ? 1 : 0)) {
+            Iterator<NPC> iterator = attackers.iterator();
             while (this.isTrue(iterator.hasNext() ? 1 : 0)) {
-                NPC npc;
-                int health = this.estimateHealth(npc = iterator.next());
+                NPC npc = iterator.next();
+                int health = this.estimateHealth(npc);
                 if (this.isGreater(health, ints[3]) && this.isAtMost(health, ints[1])) {
                     System.out.println(health);
                     if (this.isNotNull(item) && this.isSame(Players.getLocal().getInteracting(), npc)) {
@@ -97,14 +97,14 @@ public class KillingBlowTask extends Task
     private static String decodeXor(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] keychain = key.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyIndex = ints[0];
         char[] charArray = encoded.toCharArray();
         int length = charArray.length;
         int i = ints[0];
         while (KillingBlowTask.isLess(i, length)) {
             char c = charArray[i];
-            stringBuilder.append((char)(c ^ keychain[keyIndex++ % keychain.length]));
+            stringBuilder.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
             ++i;
         }
         return String.valueOf(stringBuilder);

@@ -132,14 +132,14 @@ public class NewTaskTask extends Task
     private static String decodeXor(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] keychain = key.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyIndex = ints[0];
         char[] charArray = encoded.toCharArray();
         int length = charArray.length;
         int i = ints[0];
         while (NewTaskTask.isLess(i, length)) {
             char c = charArray[i];
-            stringBuilder.append((char)(c ^ keychain[keyIndex++ % keychain.length]));
+            stringBuilder.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
             ++i;
         }
         return String.valueOf(stringBuilder);
